@@ -80,6 +80,10 @@ public class TemplateAdViewModel {
     public void doInit(Activity activity, Boolean init) {
         Log.d("LJJ", "模板广告");
         mActivity = activity;
+        if(!init){
+            // 清空上次窗口
+            Destroy();
+        }
         // The view is inflated without a parent, so it takes the bottom-centered params given to
         // addContentView.
         view = (LinearLayout) mActivity.getLayoutInflater().inflate(R.layout.fragment_template, null);
@@ -91,8 +95,6 @@ public class TemplateAdViewModel {
             // 初始化模板序号 4
             initAdTemplate(3);
         }else{
-            // 清空上次窗口
-            Destroy();
             // 初始化模板序号 1
             initAdTemplate(0);
         }

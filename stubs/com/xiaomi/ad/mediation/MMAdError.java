@@ -1,0 +1,11 @@
+// Stand-in for the Xiaomi ad mediation SDK: an ad error.
+package com.xiaomi.ad.mediation;
+
+public class MMAdError {
+    public int errorCode;
+    public String errorMessage;
+
+    public MMAdError(int errorCode) {
+        this.errorCode = errorCode;
+    }
+}
