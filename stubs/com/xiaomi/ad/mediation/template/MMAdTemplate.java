@@ -26,7 +26,7 @@ public class MMAdTemplate {
 
     public void load(final MMAdConfig config, final TemplateAdListener listener) {
         handler.post(() -> {
-            if (tagId == null || tagId.isEmpty()) {
+            if (tagId.isEmpty()) {
                 MMAdError error = new MMAdError(-1);
                 error.errorMessage = "empty tag id";
                 listener.onTemplateAdLoadError(error);
