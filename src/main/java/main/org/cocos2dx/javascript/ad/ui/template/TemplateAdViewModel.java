@@ -202,11 +202,12 @@ public class TemplateAdViewModel {
 
     public void Destroy(){
         MMTemplateAd ad = mAd.getValue();
-        // The container is cleared only while a view from doInit is held. Nulling view makes a
-        // repeat call skip this block.
+        // The container is cleared and its banner taken off the activity only while a view from
+        // doInit is held. Nulling view makes a repeat call skip this block.
         if(view != null){
             mContainer.setVisibility(View.GONE);
             mContainer.removeAllViews();
+            ((ViewGroup) view.getParent()).removeView(view);
             view = null;
         }
         // 销毁模板广告
