@@ -6,7 +6,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -86,7 +85,7 @@ public class TemplateAdViewModel {
         }
         // The view is inflated without a parent, so it takes the bottom-centered params given to
         // addContentView.
-        view = (LinearLayout) mActivity.getLayoutInflater().inflate(R.layout.fragment_template, null);
+        view = mActivity.getLayoutInflater().inflate(R.layout.fragment_template, null);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         mActivity.addContentView(view, params);
